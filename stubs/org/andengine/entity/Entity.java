@@ -18,7 +18,6 @@ public class Entity {
 	private float x;
 	private float y;
 	private float scale = 1;
-	private Color color = Color.WHITE;
 	private float alpha = 1;
 	private int tag;
 	private int zIndex;
@@ -78,16 +77,11 @@ public class Entity {
 		this.scale = scale;
 	}
 
-	public Color getColor() {
-		return color;
-	}
-
 	public void setColor(float red, float green, float blue) {
-		color = new Color(red, green, blue);
+		// Nothing is drawn, so only the alpha of a colour is kept.
 	}
 
 	public void setColor(Color color) {
-		setColor(color.getRed(), color.getGreen(), color.getBlue());
 		setAlpha(color.getAlpha());
 	}
 

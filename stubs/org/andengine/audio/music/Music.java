@@ -3,7 +3,6 @@ package org.andengine.audio.music;
 
 public class Music {
 	private boolean playing;
-	private boolean looping;
 
 	public void play() {
 		playing = true;
@@ -18,6 +17,6 @@ public class Music {
 	}
 
 	public void setLooping(boolean looping) {
-		this.looping = looping;
+		// No sound is made, so there is nothing to repeat.
 	}
 }

@@ -1,13 +1,11 @@
-// Stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1.
+// Stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1. Nothing is drawn, so only the
+// alpha is kept.
 package org.andengine.util.color;
 
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1);
 	public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
-	private final float red;
-	private final float green;
-	private final float blue;
 	private final float alpha;
 
 	public Color(float red, float green, float blue) {
@@ -15,22 +13,7 @@ public class Color {
 	}
 
 	public Color(float red, float green, float blue, float alpha) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
 		this.alpha = alpha;
-	}
-
-	public float getRed() {
-		return red;
-	}
-
-	public float getGreen() {
-		return green;
-	}
-
-	public float getBlue() {
-		return blue;
 	}
 
 	public float getAlpha() {

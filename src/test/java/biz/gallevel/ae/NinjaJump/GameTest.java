@@ -105,7 +105,7 @@ public class GameTest {
 		return ((MainScene.UserData) entity.getUserData()).Y;
 	}
 
-	/** Runs the ninja into the building it stands on from below: a hit. */
+	/** Puts the ninja below the top of the building it runs on: a hit. */
 	private void hit() throws Exception {
 		set("scrollY", -50f);
 		run(20);
@@ -167,7 +167,7 @@ public class GameTest {
 
 	@Test
 	public void runScoresScrollsAndReplacesBuildings() throws Exception {
-		start(20000);
+		play();
 		Entity first = children(7).get(0);
 		run(5000);
 		assertEquals(300, score(), 2);
@@ -221,23 +221,25 @@ public class GameTest {
 	}
 
 	@Test
-	public void hitCostsAHeartThenTheNinjaBlinksAndRecovers() throws Exception {
+	public void runningIntoAHigherBuildingCostsAHeartThenTheNinjaBlinksAndRecovers() throws Exception {
 		start(20000);
-		hit();
+		((MainScene.UserData) children(7).get(1).getUserData()).Y = 50;
+		while ((Integer) get("life") == 3) {
+			run(16);
+		}
 		List<Sprite> hearts = get("lifeSpriteArray");
 		AnimatedSprite ninja = get("ninja");
-		assertEquals(2, (int) (Integer) get("life"));
 		assertNull(hearts.get(2).getParent());
 		assertEquals(1, children(11).size());
 		assertEquals(0, ninja.getAlpha(), 0);
 		run(20);
-		assertEquals(0, (Float) get("scrollY"), 0);
+		assertEquals(50, (Float) get("scrollY"), 0);
 		int score = score();
 
 		hit();
 		run(20);
 		assertEquals(2, (int) (Integer) get("life"));
-		assertEquals(0, (Float) get("scrollY"), 0);
+		assertEquals(50, (Float) get("scrollY"), 0);
 		run(1250);
 		assertTrue(ninja.getAlpha() < 1);
 		run(1600);
@@ -253,7 +255,7 @@ public class GameTest {
 		start(20000);
 		run(1000);
 		Entity coin = children(6).get(0);
-		assertTrue(userDataY(coin) >= 32);
+		assertTrue(userDataY(coin) >= scene().getMapBgChkY(816) + 32);
 		coin.setX(80);
 		((MainScene.UserData) coin.getUserData()).Y = 76;
 		int score = score();
