@@ -254,6 +254,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				instructionSprite.detachSelf();
 				instructionBtn.detachSelf();
 				unregisterTouchArea(instructionBtn);
+				// A resume from the menu may have registered them already.
+				MainScene.this.unregisterUpdateHandler(updateHandler);
+				MainScene.this.unregisterUpdateHandler(obstacleAppearHandler);
 				MainScene.this.registerUpdateHandler(updateHandler);
 				MainScene.this.registerUpdateHandler(obstacleAppearHandler);
 				MainScene.this.setOnSceneTouchListener(MainScene.this);
@@ -992,8 +995,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// ゲームオーバー時はメニューを表示しない
 		if(this.isGameOver) return;
 
-		// Music stops on pause, and resumeGame restarts it.
-		MainScene.this.bgmMusic.stop();
+		// Music pauses here, and resumeGame plays it on. Stopped music would not play again.
+		MainScene.this.bgmMusic.pause();
 		this.pauseGame();
 		
 		pauseBg = new Rectangle(
@@ -1055,6 +1058,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 		this.unregisterUpdateHandler(updateHandler);
 		this.unregisterUpdateHandler(obstacleAppearHandler);
+		this.setOnSceneTouchListener(null);
 		// One-shot handlers sit in updateHandlerArray so they can be paused here rather than
 		// firing during the pause.
 		for(CustomTimerHandler handler: this.updateHandlerArray){
@@ -1070,6 +1074,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		MainScene.this.bgmMusic.play();
 		this.registerUpdateHandler(updateHandler);
 		this.registerUpdateHandler(obstacleAppearHandler);
+		this.setOnSceneTouchListener(this);
 		
 		for(int i = 0; i < this.getChildCount(); i++){
 			if(this.getChildByIndex(i).getTag() == TAG_OBSTACLE_EAGLE){
@@ -1138,8 +1143,11 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		// Every button stops the music and plays the click first.
-		this.bgmMusic.stop();
+		// Every button but Resume stops the music and plays the click first. Resume keeps the
+		// paused music, which resumeGame plays on.
+		if(pButtonSprite.getTag() != MENU_RESUME){
+			this.bgmMusic.stop();
+		}
 		this.btnPressedSound.play();
 		switch(pButtonSprite.getTag()){
 		case MENU_MENU:

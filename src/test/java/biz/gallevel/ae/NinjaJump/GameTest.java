@@ -378,6 +378,7 @@ public class GameTest {
 		run(20);
 		assertFalse((Boolean) get("isPaused"));
 		assertTrue(ninja.isAnimationRunning());
+		assertTrue(((Music) get("bgmMusic")).isPlaying());
 
 		MainScene old = scene();
 		key(KeyEvent.KEYCODE_MENU);
