@@ -1011,29 +1011,29 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		
 		try {
 			{
-				ButtonSprite btnMenu = this.getBaseActivity().getResourceUtil()
+				ButtonSprite btnResume = this.getBaseActivity().getResourceUtil()
 						.getButtonSprite("menu_btn_05.png", "menu_btn_05_p.png");
-				this.placeToCenterX(btnMenu, 100);
-				btnMenu.setTag(MENU_RESUME);
+				this.placeToCenterX(btnResume, 100);
+				btnResume.setTag(MENU_RESUME);
+				btnResume.setOnClickListener(this);
+				pauseBg.attachChild(btnResume);
+				this.registerTouchArea(btnResume);
+
+				ButtonSprite btnRetry = this.getBaseActivity().getResourceUtil()
+						.getButtonSprite("menu_btn_02.png", "menu_btn_02_p.png");
+				this.placeToCenterX(btnRetry, 220);
+				btnRetry.setTag(MENU_RETRY);
+				btnRetry.setOnClickListener(this);
+				pauseBg.attachChild(btnRetry);
+				this.registerTouchArea(btnRetry);
+
+				ButtonSprite btnMenu = this.getBaseActivity().getResourceUtil()
+						.getButtonSprite("menu_btn_04.png", "menu_btn_04_p.png");
+				this.placeToCenterX(btnMenu, 340);
+				btnMenu.setTag(MENU_MENU);
 				btnMenu.setOnClickListener(this);
 				pauseBg.attachChild(btnMenu);
 				this.registerTouchArea(btnMenu);
-
-				ButtonSprite btnTweet = this.getBaseActivity().getResourceUtil()
-						.getButtonSprite("menu_btn_02.png", "menu_btn_02_p.png");
-				this.placeToCenterX(btnTweet, 220);
-				btnTweet.setTag(MENU_RETRY);
-				btnTweet.setOnClickListener(this);
-				pauseBg.attachChild(btnTweet);
-				this.registerTouchArea(btnTweet);
-
-				ButtonSprite btnRanking = this.getBaseActivity().getResourceUtil()
-						.getButtonSprite("menu_btn_04.png", "menu_btn_04_p.png");
-				this.placeToCenterX(btnRanking, 340);
-				btnRanking.setTag(MENU_MENU);
-				btnRanking.setOnClickListener(this);
-				pauseBg.attachChild(btnRanking);
-				this.registerTouchArea(btnRanking);
 				
 			}
 
