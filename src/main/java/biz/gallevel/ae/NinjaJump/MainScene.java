@@ -126,7 +126,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	private static final int MENU_RANKING = 23;
 	private static final int MENU_RETRY = 24;
 	private static final int MENU_RESUME = 25;
-	private static final int MENU_RECOMMAND = 26;
+	private static final int MENU_RECOMMEND = 26;
 
 	/**
 	 * baseY is EARTH_Y + CHR_Y + scrollY = 276 + scrollY. A building with UserData.Y 0 at scrollY
@@ -769,8 +769,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		this.ninja.stopAnimation();
 		this.ninja.setCurrentTileIndex(3);
 		// This is tracked in updateHandlerArray so pause and resume reach it.
-		this.registerUpdateHandler(setSpriteToDefaultPositionHander);
-		this.updateHandlerArray.add(setSpriteToDefaultPositionHander);
+		this.registerUpdateHandler(setSpriteToDefaultPositionHandler);
+		this.updateHandlerArray.add(setSpriteToDefaultPositionHandler);
 	}
 
 	/**
@@ -944,7 +944,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			// Buttons are touch areas of the scene, and onClick dispatches on their tags.
 			ButtonSprite btnAppC = this.getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_05.png", "menu_btn_05_p.png");
 			this.placeToCenterX(btnAppC, 145);
-			btnAppC.setTag(MENU_RECOMMAND);
+			btnAppC.setTag(MENU_RECOMMEND);
 			btnAppC.setOnClickListener(this);
 			resultBg.attachChild(btnAppC);
 			this.registerTouchArea(btnAppC);
@@ -1100,14 +1100,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 * Each of these reusable handlers resets itself, unregisters and leaves updateHandlerArray
 	 * when it fires. Without the reset it would not fire again the next time it is registered.
 	 */
-	public CustomTimerHandler setSpriteToDefaultPositionHander = new CustomTimerHandler(0.9f,new ITimerCallback() {
+	public CustomTimerHandler setSpriteToDefaultPositionHandler = new CustomTimerHandler(0.9f,new ITimerCallback() {
 
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) {
 			MainScene.this.isSliding = false;
-			setSpriteToDefaultPositionHander.reset();
-			MainScene.this.unregisterUpdateHandler(setSpriteToDefaultPositionHander);
-			MainScene.this.updateHandlerArray.remove(setSpriteToDefaultPositionHander);
+			setSpriteToDefaultPositionHandler.reset();
+			MainScene.this.unregisterUpdateHandler(setSpriteToDefaultPositionHandler);
+			MainScene.this.updateHandlerArray.remove(setSpriteToDefaultPositionHandler);
 		}
 	});
 
@@ -1184,7 +1184,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			resumeGame();
 			this.isPaused = false;
 			break;
-		case MENU_RECOMMAND:
+		case MENU_RECOMMEND:
 			appCCloud.Ad.callWebActivity();
 			break;
 		}
