@@ -644,7 +644,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				case 2:
 					obstacle = MainScene.this.getBaseActivity().getResourceUtil().getAnimatedSprite("main_kuromohikan.png", 1, 10);
 					((AnimatedSprite) obstacle).animate(new long[] { 100, 100, 100 }, 0, 2, true);
-					obstacle.setPosition(80, 180);
+					obstacle.setPosition(80, EARTH_Y);
 					obstacle.setPosition(MainScene.this.getBaseActivity().getEngine().getCamera().getWidth() + obstacle.getWidth(), MainScene.this.getMapBgChkY(MainScene.this.getBaseActivity().getEngine().getCamera().getWidth() + obstacle.getWidth()/2) - obstacle.getHeight());
 					obstacle.setTag(TAG_OBSTACLE_ENEMY);
 					MainScene.this.attachChild(obstacle);
