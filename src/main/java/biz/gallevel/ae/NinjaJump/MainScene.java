@@ -187,7 +187,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		// The font glyphs are drawn into this 512x512 atlas. Texture and font must be loaded
 		// before the Text objects below render with them.
 		Texture texture = new BitmapTextureAtlas(this.getBaseActivity().getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		Font font = (new Font(this.getBaseActivity().getFontManager(), texture, Typeface.DEFAULT_BOLD, 22, true, Color.WHITE));
+		Font font = new Font(this.getBaseActivity().getFontManager(), texture, Typeface.DEFAULT_BOLD, 22, true, Color.WHITE);
 
 		this.getBaseActivity().getTextureManager().loadTexture(texture);
 		this.getBaseActivity().getFontManager().loadFont(font);
@@ -736,9 +736,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 		float yDistance = end[1] - start[1];
 
 		// atan2 in degrees plus 270, giving a range of (90, 450]. Straight up gives 180.
-		double angle = Math.atan2(yDistance, xDistance) * 180 / Math.PI + 270;
-
-		return angle;
+		return Math.atan2(yDistance, xDistance) * 180 / Math.PI + 270;
 	}
 
 	/**
